@@ -1,0 +1,17 @@
+package com.mivorio.dev660614.app705270;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+
+/**
+ * Makes Glide decode images as ARGB_8888 for better image quality.
+ */
+public class GlideConfiguration implements com.bumptech.glide.d.a {
+    /**
+     * ARGB_8888 takes 4 bytes per pixel, against 2 for RGB_565.
+     */
+    @Override
+    public final void a(GlideBuilder builder) {
+        builder.g = DecodeFormat.PREFER_ARGB_8888;
+    }
+}
