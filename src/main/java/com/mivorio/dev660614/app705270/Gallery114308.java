@@ -47,7 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery114308 extends MivorioActivity {
-	private static MivorioActivity.MivorioFeatureGate mivorioHelper = new MivorioActivity.MivorioFeatureGate();
+	private static MivorioActivity.LicenseChecker mivorioHelper = new MivorioActivity.LicenseChecker();
 	// Android RecyclerView instance
 	protected RecyclerView recyclerView;
 	// layout manager for recycler view
@@ -75,7 +75,7 @@ public class Gallery114308 extends MivorioActivity {
 		}
 		// Chooser path: the image is first saved to external storage and registered with the media
 		// store. The else branch streams the asset straight into WallpaperManager instead.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isAttachSupported()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
 			if(!wallpaperSupported) {
 				return;
 			}
@@ -117,8 +117,8 @@ public class Gallery114308 extends MivorioActivity {
 						startActivity(chooser);
 					} catch(ActivityNotFoundException anfe) {
 						// no activity handles ACTION_ATTACH_DATA
-						if (WallpaperFallback.isAvailable()) {
-							WallpaperFallback.apply(this);
+						if (WallpaperFallback.hasFallback()) {
+							WallpaperFallback.showFallback(this);
 						} else {
 							// fall back to setting the stream directly
 							try {
@@ -256,7 +256,7 @@ public class Gallery114308 extends MivorioActivity {
 	public final class PhotoAdapter extends RecyclerView.Adapter {
 		private final LayoutInflater inflater;
 		String[] photoFiles = null;
-		private BitmapCache imageCache = null;
+		private ImageLoader imageCache = null;
 		private Context context;
 
 	    public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -318,7 +318,7 @@ public class Gallery114308 extends MivorioActivity {
 	       	int RESOURCE_ID = R.array.Gallery114308_photo_index_files;
 	       	Resources res = getResources();
 	        photoFiles = res.getStringArray(RESOURCE_ID);
-	        imageCache =  BitmapCache.getInstance(context);
+	        imageCache =  ImageLoader.getInstance(context);
 	    }
 
 		@Override
@@ -419,32 +419,32 @@ public class Gallery114308 extends MivorioActivity {
 	}
 
 	@Override
-	protected final boolean usesNavigationDrawer() {
+	protected final boolean hasNavigation() {
         return false; 
     }
 		
 	@Override
-	public final String[] getActivityClassNames() {
+	public final String[] getActivityClasses() {
 		Resources res = getResources();
 		return res.getStringArray(R.array.activity_000_classes);
 	}
 	
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
         return getString(R.string.Gallery114308_activity_title);
 	}
 	
 	@Override
-	protected final boolean isLicensed() {
+	protected final boolean isFeatureEnabled() {
 		// The license check is delegated to the shared feature gate using the "none" key.
-		if(mivorioHelper.check(this, "none")) {
+		if(mivorioHelper.isEnabled(this, "none")) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	protected final void applyLayout() {
+	protected final void setContentLayout() {
 		setContentView(R.layout.photo_index_main);
 	}
 	
@@ -488,8 +488,8 @@ public class Gallery114308 extends MivorioActivity {
 									}
 								}
 							};
-							new AlertDialog.Builder(this).b(explanationMessage)
-								.a(dialogClickListener).b(dialogClickListener).a().show();
+							new AlertDialog.Builder(this).setMessage(explanationMessage)
+								.setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						} else {
 							// No explanation needed, we can request the permission.
 							ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -551,7 +551,7 @@ public class Gallery114308 extends MivorioActivity {
     	if(itemSize == -1) {
    			itemSize = GridSettings.getItemSize(this);
     	}
-    	setupContent();
+    	initializeActivity();
 	    //Get the Recycler View.
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 		if(recyclerView != null) {
@@ -602,7 +602,7 @@ public class Gallery114308 extends MivorioActivity {
 			recyclerView.setAdapter(adapter);
 		}
 		// AD BANNER
-    	AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    	AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdBanner.AdSize.CONTENT);
 	}
 
 	@Override

@@ -361,7 +361,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
             }
 
             if (initialPosition != -1) {
-                this.viewPager.a(initialPosition, false);
+                this.viewPager.setCurrentItem(initialPosition, false);
             }
         }
 
@@ -466,11 +466,11 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a scroll both this page and the next can be on screen, so both are updated.
         // position + 1 past the end is ignored.
         updateFragmentCaptions(position, captionsVisible, false);
@@ -478,7 +478,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.e = null;
 
         updateFragmentCaptions(position, captionsVisible, false);
@@ -658,7 +658,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(this).b(rationale).a(listener).b(listener).a().show();
+                new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }

@@ -8,7 +8,7 @@ import java.lang.ref.SoftReference;
 /**
  * A callback that assigns a loaded image to an image view if the view's tag still matches
  */
-public final class ImageLoadTask implements BitmapLoader.Callback {
+public final class ImageLoadTask implements ImageLoader.Callback {
     /**
      * The image to assign the result to
      */

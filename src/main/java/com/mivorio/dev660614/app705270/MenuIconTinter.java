@@ -18,10 +18,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable icon = item.getIcon();
             if (icon != null) {
-                icon = android.support.v4.a.a.a.g(icon);
+                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
                 // Mutating first keeps the tint on this icon rather than on state shared with
                 // other uses of the resource.
-                android.support.v4.a.a.a.a(icon.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

@@ -1,6 +1,6 @@
 package com.mivorio.dev660614.app705270;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 /**
  * Callback for when a palette is ready
@@ -11,5 +11,5 @@ public interface PaletteCallback {
      *
      * @param result the generated palette
      */
-    void onPalette(b result);
+    void onPalette(Palette result);
 }

@@ -1,11 +1,11 @@
 package com.mivorio.dev660614.app705270;
 
 import android.graphics.Bitmap;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -15,16 +15,16 @@ import java.util.Collections;
 /**
  * Loads palettes from image data or cached palette data
  */
-public class PaletteStreamDecoder implements e<InputStream, b> {
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
     /**
      * The original bitmap decoder, which is used when the input stream is raw bitmap data
      */
-    private final e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     /**
      * The decoder to decode a serialized palette
      */
-    private final e<InputStream, b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
     /**
      * Construct the decoder
@@ -32,7 +32,7 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
      * @param paletteDecoder the palette decoder
      * @param bitmapDecoder  the bitmap decoder
      */
-    public PaletteStreamDecoder(final e<InputStream, b> paletteDecoder, final e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(final ResourceDecoder<InputStream, Palette> paletteDecoder, final ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
@@ -48,8 +48,8 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
      * @throws IOException if there is a problem reading the stream
      */
     @SuppressWarnings("javadocmethod")
-    private l<b> decodeStream(final InputStream source, final int width, final int height) throws IOException {
-        l<b> result;
+    private Resource<Palette> decodeStream(final InputStream source, final int width, final int height) throws IOException {
+        Resource<Palette> result;
         InputStream stream = source;
 
         // mark/reset is needed to peek at the first byte without losing it.
@@ -71,51 +71,51 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
 
         if (readBitmap) {
             //Read the bitmap and generate the palette from it
-            l<Bitmap> originalResult = bitmapDecoder.a(stream, width, height);
+            Resource<Bitmap> originalResult = bitmapDecoder.decode(stream, width, height);
             // originalResult.c() runs in finally, whether or not building the palette throws.
             try {
-                b palette = new b.a(originalResult.a())
-                        .a()
-                        .a(PaletteTargets.TARGET_A)
-                        .a(PaletteTargets.TARGET_B)
-                        .a(PaletteTargets.TARGET_C)
-                        .a(PaletteTargets.TARGET_D)
-                        .a(PaletteTargets.TARGET_E)
-                        .a(PaletteTargets.TARGET_F)
-                        .a(PaletteTargets.TARGET_G)
-                        .a(PaletteTargets.TARGET_H)
-                        .b();
+                Palette palette = new Palette.Builder(originalResult.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.TARGET_A)
+                        .addTarget(PaletteTargets.TARGET_B)
+                        .addTarget(PaletteTargets.TARGET_C)
+                        .addTarget(PaletteTargets.TARGET_D)
+                        .addTarget(PaletteTargets.TARGET_E)
+                        .addTarget(PaletteTargets.TARGET_F)
+                        .addTarget(PaletteTargets.TARGET_G)
+                        .addTarget(PaletteTargets.TARGET_H)
+                        .generate();
 
                 // The unmodifiable wrapper serves only this check. An empty list triggers one
                 // rebuild with the builder's list a cleared before b().
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     //The generated palette has no entries. Build again with the builder's list cleared
-                    b.a noFilterBuilder = new b.a(originalResult.a())
-                            .a()
-                            .a(PaletteTargets.TARGET_A)
-                            .a(PaletteTargets.TARGET_B)
-                            .a(PaletteTargets.TARGET_C)
-                            .a(PaletteTargets.TARGET_D)
-                            .a(PaletteTargets.TARGET_E)
-                            .a(PaletteTargets.TARGET_F)
-                            .a(PaletteTargets.TARGET_G)
-                            .a(PaletteTargets.TARGET_H);
+                    Palette.Builder noFilterBuilder = new Palette.Builder(originalResult.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.TARGET_A)
+                            .addTarget(PaletteTargets.TARGET_B)
+                            .addTarget(PaletteTargets.TARGET_C)
+                            .addTarget(PaletteTargets.TARGET_D)
+                            .addTarget(PaletteTargets.TARGET_E)
+                            .addTarget(PaletteTargets.TARGET_F)
+                            .addTarget(PaletteTargets.TARGET_G)
+                            .addTarget(PaletteTargets.TARGET_H);
 
-                    noFilterBuilder.a.clear();
+                    noFilterBuilder.clearFilters();
 
-                    palette = noFilterBuilder.b();
+                    palette = noFilterBuilder.generate();
                 }
 
                 // The result holds only the palette; the bitmap resource is not kept.
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             } finally {
-                originalResult.c();
+                originalResult.recycle();
             }
         } else {
             //Skip over the marker byte
             if (stream.read() == 0) {
                 //Read full palette
-                result = paletteDecoder.a(stream, width, height);
+                result = paletteDecoder.decode(stream, width, height);
             } else {
                 throw new IOException("Cannot read palette magic.");
             }
@@ -125,13 +125,13 @@ public class PaletteStreamDecoder implements e<InputStream, b> {
     }
 
     @Override
-    public final l<b> a(final InputStream source, final int width, final int height) throws IOException {
+    public final Resource<Palette> decode(final InputStream source, final int width, final int height) throws IOException {
         // width and height are passed on to whichever decoder handles the stream.
         return decodeStream(source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         // The id is the simple class name, so renaming the class changes it.
         return PaletteStreamDecoder.class.getSimpleName();
     }

@@ -1,9 +1,9 @@
 package com.mivorio.dev660614.app705270;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,18 +11,18 @@ import java.io.OutputStream;
 /**
  * Writes serialization marker and palette using the given encoder
  */
-public class PaletteStreamEncoder implements f<b> {
+public class PaletteStreamEncoder implements ResourceEncoder<Palette> {
     /**
      * The delegate encoder
      */
-    private final f<b> bitmapEncoder;
+    private final ResourceEncoder<Palette> bitmapEncoder;
 
     /**
      * Construct an encoder
      *
      * @param bitmapEncoder the encoder to delegate the palette to
      */
-    public PaletteStreamEncoder(final f<b> bitmapEncoder) {
+    public PaletteStreamEncoder(final ResourceEncoder<Palette> bitmapEncoder) {
         this.bitmapEncoder = bitmapEncoder;
     }
 
@@ -33,7 +33,7 @@ public class PaletteStreamEncoder implements f<b> {
      * @param stream the stream to write to
      * @return true if successful, false otherwise
      */
-    private boolean encode(final l<b> image, final OutputStream stream) {
+    private boolean encodeWithMarker(final Resource<Palette> image, final OutputStream stream) {
         // Stays false when writing the marker or the delegate throws IOException; other exceptions
         // propagate.
         boolean result = false;
@@ -42,7 +42,7 @@ public class PaletteStreamEncoder implements f<b> {
             // The leading 0 is the marker PaletteStreamDecoder checks to read a serialized palette
             // instead of decoding a bitmap. It must precede the delegate's output.
             stream.write(0);
-            result = bitmapEncoder.a(image, stream);
+            result = bitmapEncoder.encode(image, stream);
         } catch (IOException ignore) {
             //Ignore
         }
@@ -56,13 +56,13 @@ public class PaletteStreamEncoder implements f<b> {
      * @return the encoder ID
      */
     @Override
-    public final String a() {
+    public final String getId() {
         // The id is the simple class name, so renaming the class changes it.
         return PaletteStreamEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(final l<b> s, final OutputStream stream) {
-        return encode(s, stream);
+    public final boolean encode(final Resource<Palette> s, final OutputStream stream) {
+        return encodeWithMarker(s, stream);
     }
 }

@@ -1,15 +1,15 @@
 package com.mivorio.dev660614.app705270;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Calls a callback with the generated palette
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     /**
      * The width of the view
      */
@@ -53,18 +53,18 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
      * @param drawable the drawable
      */
     @Override
-    public final void a(final Drawable drawable) {
-        super.a(drawable);
+    public final void onLoadStarted(final Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     /**
      * Report the target size to the given callback
      */
     @Override
-    public final void a(final g cb) {
+    public final void getSize(final SizeReadyCallback cb) {
         // A size the check rejects throws instead of being reported, so cb is never called.
-        if (com.bumptech.glide.h.h.a(width, height)) {
-            cb.a(this.width, this.height);
+        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+            cb.onSizeReady(this.width, this.height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
@@ -79,8 +79,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
      * @param errorDrawable the error drawable
      */
     @Override
-    public final void a(final Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     /**
@@ -90,10 +90,10 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
      * @param transition the transition animation to use (if any)
      */
     @Override
-    public final void a(final Object resource, final c transition) {
+    public final void onResourceReady(final Object resource, final GlideAnimation transition) {
         // The resource must be a palette. Anything else throws ClassCastException here, even when
         // callback is null.
-        b result = (b) resource;
+        Palette result = (Palette) resource;
         if (callback != null) {
             callback.onPalette(result);
         }

@@ -2,14 +2,14 @@ package com.mivorio.dev660614.app705270;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.lang.ref.SoftReference;
 
 /**
  * A callback that assigns a loaded image to a photo view if the view's tag still matches
  */
-public final class PhotoTagCallback implements BitmapLoader.Callback {
+public final class PhotoTagCallback implements ImageLoader.Callback {
     /**
      * The image to assign the result to
      */

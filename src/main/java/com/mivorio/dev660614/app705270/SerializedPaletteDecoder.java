@@ -1,10 +1,10 @@
 package com.mivorio.dev660614.app705270;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.io.ObjectInputStream;
 /**
  * Reads a palette as if it were a serialized instance
  */
-public class SerializedPaletteDecoder implements e<InputStream, b> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
     /**
      * Construct a palette decoder
      */
@@ -27,7 +27,7 @@ public class SerializedPaletteDecoder implements e<InputStream, b> {
      * @return the palette
      * @throws IOException if the stream cannot be read into a palette
      */
-    private static l<b> readPalette(final InputStream source) throws IOException {
+    private static Resource<Palette> readPalette(final InputStream source) throws IOException {
         // Every failure, including a missing class or a failed cast, becomes an IOException
         // carrying the cause.
         try {
@@ -35,20 +35,20 @@ public class SerializedPaletteDecoder implements e<InputStream, b> {
             // readObject.
             ObjectInputStream paletteStream = new ObjectInputStream(source);
             SerializablePalette serialized = (SerializablePalette) paletteStream.readObject();
-            return new c_2<>(serialized.palette);
+            return new SimpleResource<>(serialized.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public final l<b> a(final InputStream source, final int width, final int height) throws IOException {
+    public final Resource<Palette> decode(final InputStream source, final int width, final int height) throws IOException {
         // width and height are not used; the palette is returned as stored.
         return readPalette(source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 }

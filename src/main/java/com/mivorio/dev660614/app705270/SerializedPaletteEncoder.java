@@ -1,9 +1,9 @@
 package com.mivorio.dev660614.app705270;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -12,7 +12,7 @@ import java.io.OutputStream;
 /**
  * Writes a palette as if it were a serialized instance
  */
-public class SerializedPaletteEncoder implements f<b> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
     /**
      * Construct the palette encoder
      */
@@ -26,9 +26,9 @@ public class SerializedPaletteEncoder implements f<b> {
      * @param outputStream the output stream
      * @return true for success, false otherwise
      */
-    private static boolean writePalette(final l<b> toEncode, final OutputStream outputStream) {
+    private static boolean writePalette(final Resource<Palette> toEncode, final OutputStream outputStream) {
         // The wrapper keeps a reference to the palette held by the resource.
-        SerializablePalette serializable = new SerializablePalette(toEncode.a());
+        SerializablePalette serializable = new SerializablePalette(toEncode.get());
         boolean result = false;
 
         try {
@@ -54,12 +54,12 @@ public class SerializedPaletteEncoder implements f<b> {
      * @return the encoder ID
      */
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(final l<b> s, final OutputStream stream) {
+    public final boolean encode(final Resource<Palette> s, final OutputStream stream) {
         return writePalette(s, stream);
     }
 }

@@ -77,7 +77,7 @@ public class TintableImageView extends ImageView {
                 // attribute's own value is read directly as a color list.
                 int colorReference = typedArray.getResourceId(0, 0);
                 if (colorReference != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, colorReference);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorReference);
                 } else {
                     tintList = typedArray.getColorStateList(0);
                 }
