@@ -28,8 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h640dp")
 public class GalleryGridTest {
-    private static final String PHOTOS = TestSupport.PHOTOS;
-
     private static ImageView thumbnail(final RecyclerView recycler, final int position) {
         return (ImageView) recycler.getChildAt(position).findViewById(R.id.thumbnail);
     }
@@ -71,7 +69,7 @@ public class GalleryGridTest {
     public void loaderReturnsACachedImageAtOnce() throws InterruptedException {
         ImageLoader loader = ImageLoader.getInstance(RuntimeEnvironment.getApplication());
         List<BitmapDrawable> loaded = new ArrayList<>();
-        String path = PHOTOS + "photo_1.jpg";
+        String path = TestSupport.PHOTOS + "photo_1.jpg";
 
         BitmapDrawable first = loader.loadBitmap(path, loaded::add);
         if (first == null) {
@@ -88,11 +86,11 @@ public class GalleryGridTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         BitmapDrawable drawable = new BitmapDrawable(view.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
-        view.setTag(PHOTOS + "thumb_2.jpg");
-        new ImageLoadTask(view, PHOTOS + "thumb_1.jpg").onBitmapLoaded(drawable);
+        view.setTag(TestSupport.PHOTOS + "thumb_2.jpg");
+        new ImageLoadTask(view, TestSupport.PHOTOS + "thumb_1.jpg").onBitmapLoaded(drawable);
         assertNull(view.getDrawable());
 
-        new ImageLoadTask(view, PHOTOS + "THUMB_2.jpg").onBitmapLoaded(drawable);
+        new ImageLoadTask(view, TestSupport.PHOTOS + "THUMB_2.jpg").onBitmapLoaded(drawable);
         assertSame(drawable, view.getDrawable());
         assertNull(view.getTag());
     }

@@ -1,11 +1,9 @@
 package com.mivorio.dev660614.app705270;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,28 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
-    private static ActivityController<Gallery114308_Content> open(final int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery114308_Content.class)
-                .putExtra("index_position", position);
-        return Robolectric.buildActivity(Gallery114308_Content.class, intent).setup();
-    }
-
-    private static View page(final Gallery114308_Content viewer, final int position) {
-        return viewer.pagerAdapter.fragmentReferences.get(position).get().getView();
-    }
-
     private static String title(final Gallery114308_Content viewer) {
-        return ((TextView) page(viewer, viewer.viewPager.getCurrentItem()).findViewById(R.id.title)).getText().toString();
+        return ((TextView) TestSupport.page(viewer, viewer.viewPager.getCurrentItem()).findViewById(R.id.title)).getText().toString();
     }
 
     @Test
     public void viewerOpensOnTheRequestedPhotoAndPages() {
-        Gallery114308_Content viewer = open(1).get();
+        Gallery114308_Content viewer = TestSupport.openViewer(1).get();
 
         assertEquals(3, viewer.pagerAdapter.getCount());
         assertEquals(1, viewer.viewPager.getCurrentItem());
         assertEquals("Green", title(viewer));
-        assertSame(GradientDrawableCache.getGradient(), page(viewer, 1).findViewById(R.id.caption_panel).getBackground());
+        assertSame(GradientDrawableCache.getGradient(), TestSupport.page(viewer, 1).findViewById(R.id.caption_panel).getBackground());
 
         viewer.viewPager.setCurrentItem(2);
         assertEquals("Blue", title(viewer));
@@ -66,7 +54,7 @@ public class PhotoViewerTest {
 
     @Test
     public void captionsSurviveRecreationOnEveryLivePage() {
-        ActivityController<Gallery114308_Content> controller = open(0);
+        ActivityController<Gallery114308_Content> controller = TestSupport.openViewer(0);
         assertCaptionsOnLivePages(controller.get(), View.GONE);
 
         assertTrue(shadowOf(controller.get()).clickMenuItem(R.id.captions));

@@ -55,14 +55,12 @@ public class ShareTest {
 
     @Test
     public void viewerShareActionAndLongPressShareThePhoto() throws IOException {
-        Gallery114308_Content viewer = Robolectric.buildActivity(Gallery114308_Content.class,
-                new Intent(RuntimeEnvironment.getApplication(), Gallery114308_Content.class)
-                        .putExtra("index_position", 2)).setup().get();
+        Gallery114308_Content viewer = TestSupport.openViewer(2).get();
 
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
         assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), "photo_3.jpg");
 
-        View photo = viewer.pagerAdapter.fragmentReferences.get(2).get().getView().findViewById(R.id.photo);
+        View photo = TestSupport.page(viewer, 2).findViewById(R.id.photo);
         assertTrue(viewer.onContextItemSelected(TestSupport.contextItem(photo, 3)));
         assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), "photo_3.jpg");
     }

@@ -57,6 +57,10 @@ public class Start {
         screenshot(viewer, "viewer.png");
     }
 
+    private static View page(final Gallery114308_Content viewer) {
+        return TestSupport.page(viewer, viewer.viewPager.getCurrentItem());
+    }
+
     private static int shown(final RecyclerView recycler) {
         int shown = 0;
         for (int i = 0; i < recycler.getChildCount(); i++) {
@@ -65,10 +69,6 @@ public class Start {
             }
         }
         return shown;
-    }
-
-    private static View page(final Gallery114308_Content viewer) {
-        return viewer.pagerAdapter.fragmentReferences.get(viewer.viewPager.getCurrentItem()).get().getView();
     }
 
     private static void screenshot(final Activity activity, final String name) throws Exception {

@@ -1,12 +1,15 @@
 package com.mivorio.dev660614.app705270;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,8 +18,8 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What several tests need: running the main looper while the image loader works, a view's long-press menu,
- * and the photos' bytes
+ * What several tests need: running the main looper while the image loader works, the viewer opened on a photo
+ * and its pages, a view's long-press menu, and the photos' bytes
  */
 final class TestSupport {
     static final String PHOTOS = "Gallery114308/gallery_705270_660614_114308/";
@@ -29,6 +32,16 @@ final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static ActivityController<Gallery114308_Content> openViewer(final int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery114308_Content.class)
+                .putExtra("index_position", position);
+        return Robolectric.buildActivity(Gallery114308_Content.class, intent).setup();
+    }
+
+    static View page(final Gallery114308_Content viewer, final int position) {
+        return viewer.pagerAdapter.fragmentReferences.get(position).get().getView();
     }
 
     /**

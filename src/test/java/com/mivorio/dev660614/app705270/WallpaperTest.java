@@ -67,13 +67,12 @@ public class WallpaperTest {
     @Test
     public void viewerMenusCopyThePhotoUnderUniqueNames() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Gallery114308_Content viewer = Robolectric.buildActivity(Gallery114308_Content.class,
-                new Intent(app, Gallery114308_Content.class).putExtra("index_position", 2)).setup().get();
+        Gallery114308_Content viewer = TestSupport.openViewer(2).get();
 
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
         assertChooserAttaches(shadowOf(viewer).getNextStartedActivity());
 
-        View photo = viewer.pagerAdapter.fragmentReferences.get(2).get().getView().findViewById(R.id.photo);
+        View photo = TestSupport.page(viewer, 2).findViewById(R.id.photo);
         assertTrue(viewer.onContextItemSelected(TestSupport.contextItem(photo, 1)));
         assertChooserAttaches(shadowOf(viewer).getNextStartedActivity());
 
