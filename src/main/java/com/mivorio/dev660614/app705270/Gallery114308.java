@@ -104,6 +104,9 @@ public class Gallery114308 extends MivorioActivity {
 					values.put(MediaStore.MediaColumns.DATA, filePath);
 					media_uri = cr.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 				if (media_uri != null) {
 					Intent goSet = new Intent(Intent.ACTION_ATTACH_DATA);
 					goSet.setDataAndType(media_uri, "image/*");
@@ -128,8 +131,12 @@ public class Gallery114308 extends MivorioActivity {
 									// and shows the success toast.
 									wallpaperPending = true;
 									InputStream contentStream = this.getResources().getAssets().open(assetPath);
-									WallpaperManager wm = WallpaperManager.getInstance(this);
-									wm.setStream(contentStream);
+									try {
+										WallpaperManager wm = WallpaperManager.getInstance(this);
+										wm.setStream(contentStream);
+									} finally {
+										contentStream.close();
+									}
 									String confirmation = getString(R.string.Gallery114308_activity_title);
 								}
 							} catch (IOException e) {
@@ -149,8 +156,12 @@ public class Gallery114308 extends MivorioActivity {
 				try {
 					wallpaperPending = true;
 					InputStream contentStream = this.getResources().getAssets().open(assetPath);
-					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(contentStream);
+					try {
+						WallpaperManager wm = WallpaperManager.getInstance(this);
+						wm.setStream(contentStream);
+					} finally {
+						contentStream.close();
+					}
 					String confirmation = getString(R.string.Gallery114308_activity_title);
 				} catch (IOException e) {
 					// reset pending flag
@@ -177,8 +188,8 @@ public class Gallery114308 extends MivorioActivity {
 	 * Copies the photo asset into a public Pictures subfolder and returns its file URI. When
 	 * wallpaperSupported2 is true the base name is "wallpaper" with the asset's extension;
 	 * otherwise the asset's own name is used. Returns null only when the position has no asset
-	 * path. The URI is also returned when the copy fails, so the caller checks that the file
-	 * exists.
+	 * path. The URI is also returned when the copy fails, with the partial file deleted, so the
+	 * caller checks that the file exists.
 	 */
 	private Uri getWallpaperUri(int position, boolean wallpaperSupported2) {
 		// build URI for new file
@@ -240,6 +251,7 @@ public class Gallery114308 extends MivorioActivity {
 						return newFileUri;
 					} catch (IOException e) {
 						e.printStackTrace();
+						tempFile.delete();
 					}
 				}
 				

@@ -156,6 +156,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
                     }
                 }
             }
@@ -566,6 +567,10 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                             fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
 
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+
                         if (fileUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(fileUri, "image/*");
@@ -591,8 +596,12 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 InputStream wallpaperInput = getResources().getAssets().open(assetPath);
 
-                                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(wallpaperInput);
+                                                try {
+                                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                                    wallpaperManager.setStream(wallpaperInput);
+                                                } finally {
+                                                    wallpaperInput.close();
+                                                }
 
                                                 activityTitle = getString(R.string.Gallery114308_activity_title);
                                             } catch (IOException e2) {
@@ -619,8 +628,12 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
 
                         InputStream wallpaperInputStream = getResources().getAssets().open(assetPath);
 
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(wallpaperInputStream);
+                        try {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(wallpaperInputStream);
+                        } finally {
+                            wallpaperInputStream.close();
+                        }
 
                         String activityTitle = getString(R.string.Gallery114308_activity_title);
                     } catch (IOException e) {

@@ -72,7 +72,10 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
         if (readBitmap) {
             //Read the bitmap and generate the palette from it
             Resource<Bitmap> originalResult = bitmapDecoder.decode(stream, width, height);
-            // originalResult.c() runs in finally, whether or not building the palette throws.
+            if (originalResult == null) {
+                return null;
+            }
+            // originalResult.recycle() runs in finally, whether or not building the palette throws.
             try {
                 Palette palette = new Palette.Builder(originalResult.get())
                         .clearTargets()
