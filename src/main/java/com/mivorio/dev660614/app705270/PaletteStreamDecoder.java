@@ -90,7 +90,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
                         .generate();
 
                 // The unmodifiable wrapper serves only this check. An empty list triggers one
-                // rebuild with the builder's list a cleared before b().
+                // rebuild with the builder's filters cleared before generate().
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
                     //The generated palette has no entries. Build again with the builder's list cleared
                     Palette.Builder noFilterBuilder = new Palette.Builder(originalResult.get())

@@ -69,8 +69,9 @@ final class SerializablePalette implements Serializable {
      * @return the key
      */
     private static String keyOf(final Target t) {
-        // Key layout: j, then nine '_'-separated values in the order i[2], i[1], h[0], h[1], h[2],
-        // i[0], g[0], g[1], g[2]. Reordering these lines changes every key.
+        // Key layout: exclusive, then nine '_'-separated values: population and lightness weights,
+        // lightness minimum, target and maximum, saturation weight, saturation minimum, target and
+        // maximum. Reordering these lines changes every key.
         StringBuilder result = new StringBuilder();
         result.append(t.isExclusive());
 
