@@ -40,10 +40,10 @@ public class SlidingPanel extends LinearLayout {
         expanded = false;
         fadeAnimation = null;
 
-        // Index 0 of the styleable holds the animation duration in milliseconds, 300 when unset.
+        // The animation duration is in milliseconds, 300 when unset.
         // The array is recycled right after this single read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.Attrs.SlidingPanel, 0, 0);
-        animationDuration = typedArray.getInt(0, 300);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        animationDuration = typedArray.getInt(R.styleable.SlidingPanel_animationDuration, 300);
         typedArray.recycle();
 
         this.fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -71,15 +71,15 @@ public class TintableImageView extends ImageView {
         try {
             // A null context skips loading, so the view keeps no tint.
             if (context != null) {
-                TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, Styleables.Attrs.TintableImageView, defStyle, 0);
+                TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 
                 // A non-zero id means the attribute references a resource. Otherwise the
                 // attribute's own value is read directly as a color list.
-                int colorReference = typedArray.getResourceId(0, 0);
+                int colorReference = typedArray.getResourceId(R.styleable.TintableImageView_tint, 0);
                 if (colorReference != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorReference);
                 } else {
-                    tintList = typedArray.getColorStateList(0);
+                    tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
 
                 typedArray.recycle();
