@@ -75,7 +75,7 @@ public class Gallery114308 extends MivorioActivity {
 		}
 		// Chooser path: the image is first saved to external storage and registered with the media
 		// store. The else branch streams the asset straight into WallpaperManager instead.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
 			if(!wallpaperSupported) {
 				return;
 			}

@@ -1,5 +1,6 @@
 package com.mivorio.dev660614.app705270;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -60,7 +61,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
     private final class WallpaperSetReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -119,7 +120,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
 
                 // getExternalStoragePublicDirectory needs API 8. Older devices build the same
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetDir = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Anubis Wallpaper Art");
@@ -405,12 +406,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 
             if (shareItem != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-                shareItem.setShowAsAction(2);
-            }
-
-            if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -540,7 +536,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
         Uri fileUri = null;
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoAssetPath(position);
 
@@ -606,7 +602,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                                                 activityTitle = getString(R.string.Gallery114308_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     }
@@ -638,7 +634,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                         String activityTitle = getString(R.string.Gallery114308_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -653,12 +649,12 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
     private void checkStoragePermissionThenSet() {
         storagePermissionRequestCode = 2;
 
-        int permissionCheck = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             setPhotoAsWallpaper(this.viewPager.getCurrentItem());
         } else {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String rationale = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
@@ -666,14 +662,14 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                             case DialogInterface.BUTTON_POSITIVE:
                                 // Only the positive button requests the permission. The other
                                 // button does nothing.
-                                ActivityCompat.requestPermissions(Gallery114308_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                ActivityCompat.requestPermissions(Gallery114308_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         storagePermissionRequestCode);
                         }
                     }
                 };
                 new AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
             }
         }
     }

@@ -27,7 +27,7 @@ public class MaxTextureSizeView extends View {
 
         // getMaximumBitmapWidth and getMaximumBitmapHeight need API 14. A software canvas leaves
         // TextureLimits unchanged.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
                 TextureLimits.maxTextureWidth = canvas.getMaximumBitmapWidth();
                 TextureLimits.maxTextureHeight = canvas.getMaximumBitmapHeight();
