@@ -96,8 +96,7 @@ public class Gallery114308 extends MivorioActivity {
 								new String[]{ filePath }, null);
 				if (cursor != null && cursor.moveToFirst()) {
 					int id = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
-					Uri ringtone_uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-					media_uri = Uri.withAppendedPath(ringtone_uri, String.valueOf(id));
+					media_uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 				} else if(f.exists()) {
 					// only insert if the source file is there
 					ContentValues values = new ContentValues();
@@ -115,7 +114,6 @@ public class Gallery114308 extends MivorioActivity {
 					// The chooser is started with a new-task flag so the target app runs in its
 					// own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String contentName = getString(R.string.Gallery114308_activity_title);
 					try {
 						startActivity(chooser);
 					} catch(ActivityNotFoundException anfe) {
@@ -137,7 +135,6 @@ public class Gallery114308 extends MivorioActivity {
 									} finally {
 										contentStream.close();
 									}
-									String confirmation = getString(R.string.Gallery114308_activity_title);
 								}
 							} catch (IOException e) {
 								// reset pending flag
@@ -162,7 +159,6 @@ public class Gallery114308 extends MivorioActivity {
 					} finally {
 						contentStream.close();
 					}
-					String confirmation = getString(R.string.Gallery114308_activity_title);
 				} catch (IOException e) {
 					// reset pending flag
 					wallpaperPending = false;
@@ -282,7 +278,7 @@ public class Gallery114308 extends MivorioActivity {
 	    		if(wallpaperSupported || shareEnabled) {
 	    			rowView.setOnCreateContextMenuListener(this);
 	    		}
-	    		thumbnailView = (ImageView) rowView.findViewById(R.id.thumbnail);
+	    		thumbnailView = rowView.findViewById(R.id.thumbnail);
 	    		if(thumbnailView != null) {
 	    			// Every thumbnail is forced to a thumbSize square, as computed in onCreate.
 	    			thumbnailView.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -327,9 +323,8 @@ public class Gallery114308 extends MivorioActivity {
 			super();
 			this.context = context;
 			inflater = LayoutInflater.from(context);
-	       	int RESOURCE_ID = R.array.Gallery114308_photo_index_files;
 	       	Resources res = getResources();
-	        photoFiles = res.getStringArray(RESOURCE_ID);
+	        photoFiles = res.getStringArray(R.array.Gallery114308_photo_index_files);
 	        imageCache =  ImageLoader.getInstance(context);
 	    }
 
@@ -346,8 +341,7 @@ public class Gallery114308 extends MivorioActivity {
             if(h != null) {
             	if(h.thumbnailView != null) {
             		// image cache support
-            		String assetFileName = "Gallery114308";
-            		String fileName = assetFileName + "/" + "gallery_705270_660614_114308" + "/" + photoFiles[position];
+            		String fileName = "Gallery114308/gallery_705270_660614_114308/" + photoFiles[position];
                     ImageLoadTask task = new ImageLoadTask(h.thumbnailView, fileName);
                     // The tag records which file the view is waiting for. On a cache hit the
                     // drawable is set at once and the tag is cleared.
@@ -365,8 +359,7 @@ public class Gallery114308 extends MivorioActivity {
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View rowView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder h = new ThumbnailHolder(rowView);
-			return h;
+			return new ThumbnailHolder(rowView);
 		}
 	}
 	
@@ -565,7 +558,7 @@ public class Gallery114308 extends MivorioActivity {
     	}
     	initializeActivity();
 	    //Get the Recycler View.
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if(recyclerView != null) {
 			// figure out number and size of columns
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -614,7 +607,7 @@ public class Gallery114308 extends MivorioActivity {
 			recyclerView.setAdapter(adapter);
 		}
 		// AD BANNER
-    	AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdBanner.AdSize.CONTENT);
+    	AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdBanner.AdSize.CONTENT);
 	}
 
 	@Override

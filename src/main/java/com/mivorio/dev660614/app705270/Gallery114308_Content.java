@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -346,7 +345,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangeReceiver, wilter);
 
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // Converts a 16 dp page margin to pixels, for example 32 px at density 2.0.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(pagerAdapter);
@@ -367,7 +366,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdBanner.AdSize.CONTENT);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdBanner.AdSize.CONTENT);
     }
 
     /**
@@ -574,8 +573,6 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                             Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String activityTitle = getString(R.string.Gallery114308_activity_title);
-
                             try {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
@@ -598,8 +595,6 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     wallpaperInput.close();
                                                 }
-
-                                                activityTitle = getString(R.string.Gallery114308_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -630,8 +625,6 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             wallpaperInputStream.close();
                         }
-
-                        String activityTitle = getString(R.string.Gallery114308_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -696,7 +689,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
      * keeping destroyed ones in memory.
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragmentReferences = new HashMap<>();;
+        Map<Integer, WeakReference<Fragment>> fragmentReferences = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -747,7 +740,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
                     fr.clear();
                 }
 
-                fragmentReferences.put(position, new WeakReference<>((Fragment)fragment));
+                fragmentReferences.put(position, new WeakReference<>(fragment));
             }
 
             return item;

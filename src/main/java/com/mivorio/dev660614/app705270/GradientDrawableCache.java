@@ -49,7 +49,7 @@ public final class GradientDrawableCache {
                 public Shader resize(final int width, final int height) {
                     // The gradient ends at (0, height), so it runs vertically: transparent at the
                     // top, darkest at the bottom.
-                    LinearGradient linearGradient = new LinearGradient(
+                    return new LinearGradient(
                             0,
                             0,
                             width * 0.f,
@@ -57,7 +57,6 @@ public final class GradientDrawableCache {
                             colors,
                             null,
                             Shader.TileMode.CLAMP);
-                    return linearGradient;
                 }
             });
 

@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String assetPath = args.getString(ARG_ASSET_PATH);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photoView = view.findViewById(R.id.photo);
         photoView.setTag(assetPath);
         BitmapDrawable cached = imageLoader.loadBitmap(assetPath, new PhotoTagCallback(photoView, assetPath));
         if (cached != null) {
@@ -73,7 +73,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientDrawableCache.getGradient());
         captionPanel.setExpanded(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
         return view;

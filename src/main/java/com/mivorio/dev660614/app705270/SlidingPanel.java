@@ -87,13 +87,13 @@ public class SlidingPanel extends LinearLayout {
                 // laid-out height, 0 before the first layout, in which case nothing visibly moves.
                 if (animated) {
                     //Animate from below up into place
-                    animation = new TranslateAnimation(0, 0, (float) getHeight(), 0);
+                    animation = new TranslateAnimation(0, 0, getHeight(), 0);
                 }
             } else {
                 //Hide with fade out
                 if (animated && visible) {
                     //Animate down out of place, then hide at end
-                    animation = new TranslateAnimation(0, 0, 0, (float) getHeight());
+                    animation = new TranslateAnimation(0, 0, 0, getHeight());
                     // The panel is hidden only when the slide ends, so it stays drawn while moving
                     // out.
                     animation.setAnimationListener(hideAnimationListener);
