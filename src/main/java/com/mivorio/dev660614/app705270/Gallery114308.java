@@ -182,12 +182,12 @@ public class Gallery114308 extends MivorioActivity {
 
 	/**
 	 * Copies the photo asset into a public Pictures subfolder and returns its file URI. When
-	 * wallpaperSupported2 is true the base name is "wallpaper" with the asset's extension;
+	 * asWallpaper is true the base name is "wallpaper" with the asset's extension;
 	 * otherwise the asset's own name is used. Returns null only when the position has no asset
 	 * path. The URI is also returned when the copy fails, with the partial file deleted, so the
 	 * caller checks that the file exists.
 	 */
-	private Uri getWallpaperUri(int position, boolean wallpaperSupported2) {
+	private Uri getWallpaperUri(int position, boolean asWallpaper) {
 		// build URI for new file
 		String assetPath = getPhotoAssetPath(position);
 		if(assetPath != "") {
@@ -198,7 +198,7 @@ public class Gallery114308 extends MivorioActivity {
 				String ext = name.substring(name.lastIndexOf("."));
 				String fileName;
 				String fileExt;
-				if(wallpaperSupported2 == true) {
+				if(asWallpaper) {
 					if(name != null && !"".equals(name)) {
 						fileName = "wallpaper";
 						fileExt = name.substring(name.lastIndexOf("."));
@@ -238,9 +238,9 @@ public class Gallery114308 extends MivorioActivity {
 				}
 				if(tempFile != null) {
 					try {
-						final AssetFileDescriptor zip = getResources().getAssets().openFd(assetPath);
+						final AssetFileDescriptor assetFd = getResources().getAssets().openFd(assetPath);
 						// copy the asset to the Pictures/{WallpaperName} dir
-						copyAssetToFile(zip, tempFile);
+						copyAssetToFile(assetFd, tempFile);
 						// notify the Media content provider about the newly saved file
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newFileUri);
 						this.sendBroadcast(mediaScanIntent);
@@ -346,9 +346,9 @@ public class Gallery114308 extends MivorioActivity {
                     // The tag records which file the view is waiting for. On a cache hit the
                     // drawable is set at once and the tag is cleared.
                     h.thumbnailView.setTag(fileName);
-                    BitmapDrawable dd = imageCache.loadBitmap(fileName, task);
-                    if(dd != null) {
-                    	h.thumbnailView.setImageDrawable(dd);
+                    BitmapDrawable cached = imageCache.loadBitmap(fileName, task);
+                    if(cached != null) {
+                    	h.thumbnailView.setImageDrawable(cached);
                     	h.thumbnailView.setTag(null);
                     }
             	}
@@ -547,10 +547,10 @@ public class Gallery114308 extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // register wallpaper changed handler
-        IntentFilter pagerFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. The receiver lives for the whole activity,
         // not just while it is visible.
-        registerReceiver(wallpaperReceiver, pagerFilter);
+        registerReceiver(wallpaperReceiver, wallpaperFilter);
     	// The item size is read from GridSettings only once per instance, while it still holds the
     	// -1 sentinel.
     	if(itemSize == -1) {

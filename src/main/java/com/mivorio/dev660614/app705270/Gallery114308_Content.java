@@ -285,9 +285,9 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
     }
 
     public boolean onContextItemSelected(MenuItem item) {
-        int selectedItemId = this.viewPager.getCurrentItem();
+        int currentPosition = this.viewPager.getCurrentItem();
 
-        if (selectedItemId != -1) {
+        if (currentPosition != -1) {
             // Group ids as added in onCreateContextMenu: 1 = wallpaper, 3 = share.
             switch (item.getGroupId()) {
                 case 1:
@@ -304,7 +304,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
 
                 case 3:
                     if (shareEnabled) {
-                        Intent sharePhotoIntent = createShareIntent(selectedItemId);
+                        Intent sharePhotoIntent = createShareIntent(currentPosition);
 
                         if (sharePhotoIntent != null) {
                             startActivity(sharePhotoIntent);
@@ -340,9 +340,9 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
         // Must be set before the adapter is attached, because getItem passes imageLoader to every
         // new fragment.
         imageLoader = ImageLoader.getInstance(this);
-        IntentFilter wilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Unregistered in onDestroy. Registration and unregistration must stay paired.
-        registerReceiver(wallpaperChangeReceiver, wilter);
+        registerReceiver(wallpaperChangeReceiver, wallpaperFilter);
 
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = findViewById(R.id.pager);
@@ -475,7 +475,7 @@ public class Gallery114308_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final void onPageSelected(int position) {
-        viewPager.e = null;
+        viewPager.gestureFailure = null;
 
         updateFragmentCaptions(position, captionsVisible, false);
     }

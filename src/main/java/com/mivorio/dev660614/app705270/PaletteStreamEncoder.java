@@ -15,15 +15,15 @@ public class PaletteStreamEncoder implements ResourceEncoder<Palette> {
     /**
      * The delegate encoder
      */
-    private final ResourceEncoder<Palette> bitmapEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
     /**
      * Construct an encoder
      *
-     * @param bitmapEncoder the encoder to delegate the palette to
+     * @param paletteEncoder the encoder to delegate the palette to
      */
-    public PaletteStreamEncoder(final ResourceEncoder<Palette> bitmapEncoder) {
-        this.bitmapEncoder = bitmapEncoder;
+    public PaletteStreamEncoder(final ResourceEncoder<Palette> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
     }
 
     /**
@@ -42,7 +42,7 @@ public class PaletteStreamEncoder implements ResourceEncoder<Palette> {
             // The leading 0 is the marker PaletteStreamDecoder checks to read a serialized palette
             // instead of decoding a bitmap. It must precede the delegate's output.
             stream.write(0);
-            result = bitmapEncoder.encode(image, stream);
+            result = paletteEncoder.encode(image, stream);
         } catch (IOException ignore) {
             //Ignore
         }
@@ -62,7 +62,7 @@ public class PaletteStreamEncoder implements ResourceEncoder<Palette> {
     }
 
     @Override
-    public final boolean encode(final Resource<Palette> s, final OutputStream stream) {
-        return encodeWithMarker(s, stream);
+    public final boolean encode(final Resource<Palette> resource, final OutputStream stream) {
+        return encodeWithMarker(resource, stream);
     }
 }

@@ -13,7 +13,7 @@ public class PhotoViewPager extends ViewPager {
     /**
      * The failure of the gesture under way, if any; cleared on the next touch-down and when a page is selected
      */
-    IllegalArgumentException e;
+    IllegalArgumentException gestureFailure;
 
     public PhotoViewPager(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -22,15 +22,15 @@ public class PhotoViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            e = null;
+            gestureFailure = null;
         }
-        if (e != null) {
+        if (gestureFailure != null) {
             return false;
         }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException failure) {
-            e = failure;
+            gestureFailure = failure;
             return false;
         }
     }

@@ -59,7 +59,7 @@ public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
     }
 
     @Override
-    public final boolean encode(final Resource<Palette> s, final OutputStream stream) {
-        return writePalette(s, stream);
+    public final boolean encode(final Resource<Palette> resource, final OutputStream stream) {
+        return writePalette(resource, stream);
     }
 }
