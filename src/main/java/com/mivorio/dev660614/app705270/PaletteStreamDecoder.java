@@ -79,14 +79,14 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
             try {
                 Palette palette = new Palette.Builder(originalResult.get())
                         .clearTargets()
-                        .addTarget(PaletteTargets.TARGET_A)
-                        .addTarget(PaletteTargets.TARGET_B)
-                        .addTarget(PaletteTargets.TARGET_C)
-                        .addTarget(PaletteTargets.TARGET_D)
-                        .addTarget(PaletteTargets.TARGET_E)
-                        .addTarget(PaletteTargets.TARGET_F)
-                        .addTarget(PaletteTargets.TARGET_G)
-                        .addTarget(PaletteTargets.TARGET_H)
+                        .addTarget(PaletteTargets.DARKEST_MUTED)
+                        .addTarget(PaletteTargets.DARKEST_VIBRANT)
+                        .addTarget(PaletteTargets.DARK_MUTED)
+                        .addTarget(PaletteTargets.DARK_VIBRANT)
+                        .addTarget(PaletteTargets.LIGHT_MUTED)
+                        .addTarget(PaletteTargets.LIGHT_VIBRANT)
+                        .addTarget(PaletteTargets.LIGHTEST_MUTED)
+                        .addTarget(PaletteTargets.LIGHTEST_VIBRANT)
                         .generate();
 
                 // The unmodifiable wrapper serves only this check. An empty list triggers one
@@ -95,14 +95,14 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
                     //The generated palette has no entries. Build again with the builder's list cleared
                     Palette.Builder noFilterBuilder = new Palette.Builder(originalResult.get())
                             .clearTargets()
-                            .addTarget(PaletteTargets.TARGET_A)
-                            .addTarget(PaletteTargets.TARGET_B)
-                            .addTarget(PaletteTargets.TARGET_C)
-                            .addTarget(PaletteTargets.TARGET_D)
-                            .addTarget(PaletteTargets.TARGET_E)
-                            .addTarget(PaletteTargets.TARGET_F)
-                            .addTarget(PaletteTargets.TARGET_G)
-                            .addTarget(PaletteTargets.TARGET_H);
+                            .addTarget(PaletteTargets.DARKEST_MUTED)
+                            .addTarget(PaletteTargets.DARKEST_VIBRANT)
+                            .addTarget(PaletteTargets.DARK_MUTED)
+                            .addTarget(PaletteTargets.DARK_VIBRANT)
+                            .addTarget(PaletteTargets.LIGHT_MUTED)
+                            .addTarget(PaletteTargets.LIGHT_VIBRANT)
+                            .addTarget(PaletteTargets.LIGHTEST_MUTED)
+                            .addTarget(PaletteTargets.LIGHTEST_VIBRANT);
 
                     noFilterBuilder.clearFilters();
 

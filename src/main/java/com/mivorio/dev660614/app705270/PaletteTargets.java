@@ -6,14 +6,14 @@ import android.support.v7.graphics.Target;
  * The palette's custom targets: four lightness bands, each muted and vibrant
  */
 final class PaletteTargets {
-    static final Target TARGET_A = band(0f, 0.25f, 0f, 0.5f);
-    static final Target TARGET_B = band(0f, 0.25f, 0.5f, 1f);
-    static final Target TARGET_C = band(0.25f, 0.5f, 0f, 0.5f);
-    static final Target TARGET_D = band(0.25f, 0.5f, 0.5f, 1f);
-    static final Target TARGET_E = band(0.5f, 0.75f, 0f, 0.5f);
-    static final Target TARGET_F = band(0.5f, 0.75f, 0.5f, 1f);
-    static final Target TARGET_G = band(0.75f, 1f, 0f, 0.5f);
-    static final Target TARGET_H = band(0.75f, 1f, 0.5f, 1f);
+    static final Target DARKEST_MUTED = band(0f, 0.25f, 0f, 0.5f);
+    static final Target DARKEST_VIBRANT = band(0f, 0.25f, 0.5f, 1f);
+    static final Target DARK_MUTED = band(0.25f, 0.5f, 0f, 0.5f);
+    static final Target DARK_VIBRANT = band(0.25f, 0.5f, 0.5f, 1f);
+    static final Target LIGHT_MUTED = band(0.5f, 0.75f, 0f, 0.5f);
+    static final Target LIGHT_VIBRANT = band(0.5f, 0.75f, 0.5f, 1f);
+    static final Target LIGHTEST_MUTED = band(0.75f, 1f, 0f, 0.5f);
+    static final Target LIGHTEST_VIBRANT = band(0.75f, 1f, 0.5f, 1f);
 
     private PaletteTargets() {
     }

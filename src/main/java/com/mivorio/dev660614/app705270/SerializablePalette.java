@@ -41,16 +41,16 @@ final class SerializablePalette implements Serializable {
         TARGETS_BY_KEY.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
         // Now for the custom targets
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_A), PaletteTargets.TARGET_A);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.DARKEST_MUTED), PaletteTargets.DARKEST_MUTED);
         // Custom targets are added after the standard ones, so a custom target whose values equal
         // a standard one replaces it in the map.
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_B), PaletteTargets.TARGET_B);
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_C), PaletteTargets.TARGET_C);
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_D), PaletteTargets.TARGET_D);
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_E), PaletteTargets.TARGET_E);
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_F), PaletteTargets.TARGET_F);
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_G), PaletteTargets.TARGET_G);
-        TARGETS_BY_KEY.put(keyOf(PaletteTargets.TARGET_H), PaletteTargets.TARGET_H);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.DARKEST_VIBRANT), PaletteTargets.DARKEST_VIBRANT);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.DARK_MUTED), PaletteTargets.DARK_MUTED);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.DARK_VIBRANT), PaletteTargets.DARK_VIBRANT);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.LIGHT_MUTED), PaletteTargets.LIGHT_MUTED);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.LIGHT_VIBRANT), PaletteTargets.LIGHT_VIBRANT);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.LIGHTEST_MUTED), PaletteTargets.LIGHTEST_MUTED);
+        TARGETS_BY_KEY.put(keyOf(PaletteTargets.LIGHTEST_VIBRANT), PaletteTargets.LIGHTEST_VIBRANT);
     }
 
     /**

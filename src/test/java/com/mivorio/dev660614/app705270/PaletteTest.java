@@ -32,9 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaletteTest {
-    private static final Target[] TARGETS = {PaletteTargets.TARGET_A, PaletteTargets.TARGET_B, PaletteTargets.TARGET_C,
-            PaletteTargets.TARGET_D, PaletteTargets.TARGET_E, PaletteTargets.TARGET_F, PaletteTargets.TARGET_G,
-            PaletteTargets.TARGET_H};
+    private static final Target[] TARGETS = {PaletteTargets.DARKEST_MUTED, PaletteTargets.DARKEST_VIBRANT,
+            PaletteTargets.DARK_MUTED, PaletteTargets.DARK_VIBRANT, PaletteTargets.LIGHT_MUTED,
+            PaletteTargets.LIGHT_VIBRANT, PaletteTargets.LIGHTEST_MUTED, PaletteTargets.LIGHTEST_VIBRANT};
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final PaletteStreamDecoder decoder =
@@ -66,8 +66,8 @@ public class PaletteTest {
 
         Palette palette = decode(image(0xFFE04040, 0xFF203050));
         assertEquals(2, palette.getSwatches().size());
-        assertEquals(0xFFE04040, palette.getSwatchForTarget(PaletteTargets.TARGET_F).getRgb());
-        assertEquals(0xFF203050, palette.getSwatchForTarget(PaletteTargets.TARGET_A).getRgb());
+        assertEquals(0xFFE04040, palette.getSwatchForTarget(PaletteTargets.LIGHT_VIBRANT).getRgb());
+        assertEquals(0xFF203050, palette.getSwatchForTarget(PaletteTargets.DARKEST_MUTED).getRgb());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertTrue(new PaletteStreamEncoder(new SerializedPaletteEncoder()).encode(new SimpleResource<>(palette), out));
@@ -85,9 +85,9 @@ public class PaletteTest {
         Palette palette = decode(image(Color.BLACK, Color.WHITE));
 
         assertEquals(2, palette.getSwatches().size());
-        assertEquals(Color.BLACK, palette.getSwatchForTarget(PaletteTargets.TARGET_A).getRgb());
+        assertEquals(Color.BLACK, palette.getSwatchForTarget(PaletteTargets.DARKEST_MUTED).getRgb());
         // White, as the palette quantizes it to five bits a channel
-        assertEquals(0xFFF8F8F8, palette.getSwatchForTarget(PaletteTargets.TARGET_G).getRgb());
+        assertEquals(0xFFF8F8F8, palette.getSwatchForTarget(PaletteTargets.LIGHTEST_MUTED).getRgb());
     }
 
     @Test
