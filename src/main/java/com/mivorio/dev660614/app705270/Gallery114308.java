@@ -172,7 +172,7 @@ public class Gallery114308 extends MivorioActivity {
 		Resources res = getResources();
 		String[] photoFiles = res.getStringArray(R.array.Gallery114308_photo_files);
 		String assetPath = "";
-		// Callers compare the result against the "" literal from line 159 to mean "no photo at
+		// Callers compare the result against the "" literal above to mean "no photo at
 		// this position".
 		if(photoFiles[position] != "") {
 			assetPath = "Gallery114308/gallery_705270_660614_114308" + "/" + photoFiles[position];
@@ -566,7 +566,7 @@ public class Gallery114308 extends MivorioActivity {
 			// we need THREE columns at a minimum
 			thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			// Worked example: a 1000x700 display gives thumbSize = min(333, 233) = 233, so 1000 /
-			// 233 = 4 columns; 4 < 4.29 adds a fifth, and line 525 sets thumbSize = 1000 / 5 =
+			// 233 = 4 columns; 4 < 4.29 adds a fifth, and the resize below sets thumbSize = 1000 / 5 =
 			// 200.
 			columnCount = display.getWidth() / thumbSize;
 			// Step 2: if the resulting size doesn't fill the screen (which it
