@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app705270;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 /**
@@ -18,10 +19,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable icon = item.getIcon();
             if (icon != null) {
-                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+                icon = DrawableCompat.wrap(icon);
                 // Mutating first keeps the tint on this icon rather than on state shared with
                 // other uses of the resource.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
+                DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

@@ -4,12 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Calls a callback with the generated palette
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget {
     /**
      * The width of the view
      */
@@ -63,7 +65,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     @Override
     public final void getSize(final SizeReadyCallback cb) {
         // A size the check rejects throws instead of being reported, so cb is never called.
-        if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+        if (Util.isValidDimensions(width, height)) {
             cb.onSizeReady(this.width, this.height);
         } else {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"

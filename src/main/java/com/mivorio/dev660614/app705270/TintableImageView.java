@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class TintableImageView extends ImageView {
                 // attribute's own value is read directly as a color list.
                 int colorReference = typedArray.getResourceId(R.styleable.TintableImageView_tint, 0);
                 if (colorReference != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, colorReference);
+                    tintList = AppCompatResources.getColorStateList(context, colorReference);
                 } else {
                     tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
