@@ -76,9 +76,6 @@ public class Gallery114308 extends MivorioActivity {
 		// Chooser path: the image is first saved to external storage and registered with the media
 		// store. The else branch streams the asset straight into WallpaperManager instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.prefersChooser()) {
-			if(!wallpaperSupported) {
-				return;
-			}
 			// Android 2.3+ or attach supported
 			String assetPath = getPhotoAssetPath(position);
 			if(assetPath != "") {

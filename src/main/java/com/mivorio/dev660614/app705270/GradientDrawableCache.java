@@ -20,9 +20,8 @@ public final class GradientDrawableCache {
     public static Drawable getGradient() {
         Drawable result = GradientDrawableCache.CACHE.get(0xA50001C4);
         if (result == null) {
-            // 12 color stops. The max keeps at least 2, since the division below needs colorCount
-            // - 1 > 0.
-            int colorCount = Math.max(12, 2);
+            // 12 color stops; the division below needs colorCount - 1 > 0.
+            int colorCount = 12;
             int[] colors = new int[colorCount];
             int colorRgb = 0xE5000000;
             int colorRgbRed = Color.red(colorRgb);
@@ -32,7 +31,7 @@ public final class GradientDrawableCache {
             for (int i = 0; i < colorCount; i++) {
                 // Alpha follows the cube of position, with x = i / 11. Stop 6 gets x ≈ 0.545 and
                 // x³ ≈ 0.162, so alpha 37 of 229; stop 11 gets the full 229.
-                float x = ((float) i) * 1.0f / (colorCount - 1);
+                float x = (float) i / (colorCount - 1);
                 float y = (float) Math.pow(x, 3.0f);
                 float z = Math.min(1.0f, y);
                 float intensity = Math.max(0.0f, z);
@@ -52,8 +51,8 @@ public final class GradientDrawableCache {
                     return new LinearGradient(
                             0,
                             0,
-                            width * 0.f,
-                            height * 1.f,
+                            0,
+                            height,
                             colors,
                             null,
                             Shader.TileMode.CLAMP);

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Loads palettes from image data or cached palette data
@@ -89,9 +88,9 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
                         .addTarget(PaletteTargets.LIGHTEST_VIBRANT)
                         .generate();
 
-                // The unmodifiable wrapper serves only this check. An empty list triggers one
-                // rebuild with the builder's filters cleared before generate().
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                // An empty list of swatches triggers one rebuild with the builder's filters cleared
+                // before generate().
+                if (palette.getSwatches().isEmpty()) {
                     //The generated palette has no entries. Build again with the builder's list cleared
                     Palette.Builder noFilterBuilder = new Palette.Builder(originalResult.get())
                             .clearTargets()
