@@ -31,8 +31,8 @@ public final class PaletteTarget extends BaseTarget {
      * @param callback the callback to call with the result
      */
     public PaletteTarget(final PaletteCallback callback) {
-        // Both sizes are Integer.MIN_VALUE, the original-size request described in the class docs.
-        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        // The palette is made from the image at its original size.
+        this(callback, SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
     /**
