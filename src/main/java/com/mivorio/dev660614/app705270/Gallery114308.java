@@ -308,10 +308,10 @@ public class Gallery114308 extends MivorioActivity {
 				if(wallpaperSupported) {
 					// The group id selects the action (1 wallpaper, 3 share) and the item id
 					// carries the adapter position; onContextItemSelected decodes both.
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if(shareEnabled) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 	    }
