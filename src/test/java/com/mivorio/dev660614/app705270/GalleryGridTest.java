@@ -35,7 +35,7 @@ public class GalleryGridTest {
     @Test
     public void gridBindsEveryThumbnailInColumnsFromTheWidth() throws InterruptedException {
         Gallery114308 grid = Robolectric.buildActivity(Gallery114308.class).setup().get();
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         TestSupport.until(() -> thumbnail(recycler, 2).getDrawable() != null);
 
         // 400 px wide: min(400 / 3, 640 / 3) = 133 gives 3 columns and a remainder, so 4 columns of 100 px
@@ -55,7 +55,7 @@ public class GalleryGridTest {
     @Test
     public void tappingAThumbnailOpensTheViewerOnIt() {
         Gallery114308 grid = Robolectric.buildActivity(Gallery114308.class).setup().get();
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
 
         recycler.getChildAt(1).performClick();
 

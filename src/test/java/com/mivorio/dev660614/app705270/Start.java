@@ -43,7 +43,7 @@ public class Start {
         launch.setClassName(launcher.packageName, launcher.name);
         Activity grid = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch)
                 .setup().get();
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         TestSupport.until(() -> shown(recycler) == recycler.getAdapter().getItemCount());
         System.out.println("Grid: \"" + grid.getTitle() + "\", " + shown(recycler) + " thumbnails");
         screenshot(grid, "grid.png");
